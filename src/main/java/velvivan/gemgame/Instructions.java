@@ -21,6 +21,16 @@ public class Instructions extends Form implements CommandListener
 	*/
 	public Instructions(String text, GemGameMIDlet parent, MainMenu menu)
 	{
+		this(text, Resources.ID_GAME_INSTRUCTIONTEXT, parent, menu);
+	}
+
+	/**
+	* Constructor
+	* Construct a screen showing the string textId of Resources, as the About screen does.
+	* @param parent the GemGameMIDlet
+	*/
+	Instructions(String text, int textId, GemGameMIDlet parent, MainMenu menu)
+	{
 		// The text becomes the form title; the body is the single string appended below.
 		super(text);
 
@@ -35,7 +45,7 @@ public class Instructions extends Form implements CommandListener
 		this.setCommandListener(this);
 
 		// this screen contains only one string item
-		append(Resources.getString(Resources.ID_GAME_INSTRUCTIONTEXT));
+		append(Resources.getString(textId));
 	}
 
 	/**
