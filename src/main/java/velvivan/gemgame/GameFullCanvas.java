@@ -286,11 +286,12 @@ public class GameFullCanvas extends FullCanvas implements Runnable
 	{
 		int kind = board[x][y];
 		// a row is counted from its first gem only
-		if ( kind < 0 || run(x, y, kind, -dx, -dy) > 0 || run(x, y, kind, dx, dy) < 2 )
+		int length = (kind < 0 || run(x, y, kind, -dx, -dy) > 0) ? 0 : run(x, y, kind, dx, dy);
+		if ( length < 2 )
 		{
 			return 0;
 		}
-		for (int i = run(x, y, kind, dx, dy); i >= 0; i--)
+		for (int i = length; i >= 0; i--)
 		{
 			marked[x + i * dx][y + i * dy] = true;
 		}

@@ -16,9 +16,9 @@ import org.microemu.MIDletBridge;
  */
 public class GameFullCanvasTest
 {
-	// a swap of the gems at 0,0 and 1,0 makes one row across the top
-	private final static String[] ONE_ROW = {
-		"01002345",
+	// no swap makes a row on this board
+	private final static String[] NO_MOVE = {
+		"01234501",
 		"23450123",
 		"45012345",
 		"01234501",
@@ -26,6 +26,16 @@ public class GameFullCanvasTest
 		"45012345",
 		"01234501",
 		"23450123" };
+
+	// a swap of the gems at 0,0 and 1,0 makes one row across the top
+	private final static String[] ONE_ROW = with(NO_MOVE, 0, "01002345");
+
+	private static String[] with(String[] board, int y, String row)
+	{
+		String[] rows = (String[]) board.clone();
+		rows[y] = row;
+		return rows;
+	}
 
 	private MainMenu menu;
 	private GemGameMIDlet midlet;
@@ -150,15 +160,7 @@ public class GameFullCanvasTest
 	{
 		game.stop();
 		// the row of 5s at the bottom goes; the 3 and two 1s above it fall beside the 1 at 3,7
-		setBoard(new String[] {
-			"01234501",
-			"23450123",
-			"45012345",
-			"01234501",
-			"23450123",
-			"45012345",
-			"31150234",
-			"55512345" });
+		setBoard(with(with(NO_MOVE, 6, "31150234"), 7, "55512345"));
 		assertEquals(1, game.removeRows());
 		assertEquals(3, game.fall());
 		assertEquals(3, game.board[0][7]);
@@ -184,10 +186,7 @@ public class GameFullCanvasTest
 		assertEquals(time + 2000, game.timeLeft);
 
 		// the same swap makes a row down the first column as well
-		String[] twoRows = (String[]) ONE_ROW.clone();
-		twoRows[1] = "13450123";
-		twoRows[2] = "15012345";
-		setBoard(twoRows);
+		setBoard(with(with(ONE_ROW, 1, "13450123"), 2, "15012345"));
 		assertEquals(2, game.swap(0, 0, 1, 0));
 		assertEquals(30 + 120, game.points);
 		assertEquals(time + 2000 + 4000, game.timeLeft);
@@ -199,15 +198,7 @@ public class GameFullCanvasTest
 		game.stop();
 		setBoard(ONE_ROW);
 		assertTrue(game.hasMove());
-		setBoard(new String[] {
-			"01234501",
-			"23450123",
-			"45012345",
-			"01234501",
-			"23450123",
-			"45012345",
-			"01234501",
-			"23450123" });
+		setBoard(NO_MOVE);
 		assertFalse(game.hasMove());
 	}
 }

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -18,6 +19,16 @@ import org.microemu.MIDletBridge;
  */
 public class GemGameMIDletTest
 {
+	private MainMenu menu;
+	private GemGameMIDlet midlet;
+
+	@Before
+	public void start() throws Exception
+	{
+		menu = Phone.menu();
+		midlet = (GemGameMIDlet) MIDletBridge.getCurrentMIDlet();
+	}
+
 	@After
 	public void englishAgain()
 	{
@@ -27,7 +38,6 @@ public class GemGameMIDletTest
 	@Test
 	public void startShowsSplashThenMenuAtAKey() throws Exception
 	{
-		MainMenu menu = Phone.menu();
 		assertEquals(6, menu.size());
 		assertEquals("New Game", menu.getString(0));
 	}
@@ -35,7 +45,7 @@ public class GemGameMIDletTest
 	@Test
 	public void splashShowsMenuAfterFiveSeconds() throws Exception
 	{
-		GemGameMIDlet midlet = Phone.start();
+		midlet = Phone.start();
 		Phone.shown(midlet, SplashFullCanvas.class);
 		Thread.sleep(4500);
 		Phone.shown(midlet, SplashFullCanvas.class);
@@ -46,8 +56,6 @@ public class GemGameMIDletTest
 	@Test
 	public void settingsFlipAndRelabel() throws Exception
 	{
-		MainMenu menu = Phone.menu();
-		GemGameMIDlet midlet = (GemGameMIDlet) MIDletBridge.getCurrentMIDlet();
 		Phone.select(menu, Resources.ID_GAME_OPTIONS);
 		OptionList options = Phone.shown(midlet, OptionList.class);
 
@@ -69,8 +77,6 @@ public class GemGameMIDletTest
 	@Test
 	public void highScoresShowTheNewStoreThenAKeyReturns() throws Exception
 	{
-		MainMenu menu = Phone.menu();
-		GemGameMIDlet midlet = (GemGameMIDlet) MIDletBridge.getCurrentMIDlet();
 		Phone.select(menu, Resources.ID_GAME_HIGHSCORES);
 		HighScore table = Phone.shown(midlet, HighScore.class);
 		assertEquals(600, table.getHighScore());
@@ -82,8 +88,6 @@ public class GemGameMIDletTest
 	@Test
 	public void instructionsAndAboutShowTheirTextAndBackReturns() throws Exception
 	{
-		MainMenu menu = Phone.menu();
-		GemGameMIDlet midlet = (GemGameMIDlet) MIDletBridge.getCurrentMIDlet();
 		int[][] screens = { { Resources.ID_GAME_INSTRUCTIONS, Resources.ID_GAME_INSTRUCTIONTEXT }, { Resources.ID_GAME_ABOUT, Resources.ID_GAME_ABOUTTEXT } };
 		for (int i = 0; i < screens.length; i++)
 		{
@@ -99,8 +103,6 @@ public class GemGameMIDletTest
 	@Test
 	public void exitEndsTheMIDlet() throws Exception
 	{
-		MainMenu menu = Phone.menu();
-		GemGameMIDlet midlet = (GemGameMIDlet) MIDletBridge.getCurrentMIDlet();
 		Phone.select(menu, Resources.ID_GAME_EXIT);
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}
