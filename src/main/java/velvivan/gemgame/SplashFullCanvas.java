@@ -44,9 +44,9 @@ public class SplashFullCanvas extends FullCanvas
 		// draw squares around the screen
 		for (int counter = 0; counter <= getWidth() / 2; counter++)
 		{
-			// Each pass insets the rectangle by one pixel per side, and blue rises by 3 from 63:
-			// counter 10 gives 93.
-			g.setColor( 127, 127, 3 * counter + 63 );
+			// Each pass insets the rectangle by one pixel per side, and blue rises by 3 from 63
+			// up to 255: counter 10 gives 93.
+			g.setColor( 127, 127, Math.min( 3 * counter + 63, 255 ) );
 			g.drawRect( counter, counter, getWidth() - counter - counter, getHeight() - counter - counter );
 		}
 
@@ -66,8 +66,11 @@ public class SplashFullCanvas extends FullCanvas
 	{
 			// Cancelling stops the pending task, so it cannot switch to the menu again after the
 			// key press.
-			timer.cancel( );
-			timer = null;
+			if (timer != null)
+			{
+				timer.cancel( );
+				timer = null;
+			}
 			fx = null;
 			parent.setDisplayable(menu);
 	}
@@ -84,6 +87,7 @@ public class SplashFullCanvas extends FullCanvas
 			public void run( ) // from TimerTask
 			{
 				// Runs on the timer's own thread, not the UI thread.
+				timer.cancel( );
 				fx = null;
 				parent.setDisplayable(menu);
 			}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.After;
@@ -46,7 +47,13 @@ public class GemGameMIDletTest
 	public void splashShowsMenuAfterFiveSeconds() throws Exception
 	{
 		midlet = Phone.start();
-		Phone.shown(midlet, SplashFullCanvas.class);
+		SplashFullCanvas splash = Phone.shown(midlet, SplashFullCanvas.class);
+		// blue stops at 255 on a screen wider than 128
+		Image screen = Image.createImage(splash.getWidth(), splash.getHeight());
+		splash.paint(screen.getGraphics());
+		int[] pixel = new int[1];
+		screen.getRGB(pixel, 0, 1, 70, 75, 1, 1);
+		assertEquals(0x7F7FFF, pixel[0] & 0xFFFFFF);
 		Thread.sleep(4500);
 		Phone.shown(midlet, SplashFullCanvas.class);
 		Thread.sleep(1000);
