@@ -53,7 +53,7 @@ public class MainMenu extends List implements CommandListener
 		if ( game != null && game.isPaused() )
 		{
 			// Prevents a second Continue entry if init runs more than once while paused.
-			if ( ! getString( 0 ).equals( new String( Resources.getString(Resources.ID_GAME_CONTINUE) ) ) )
+			if ( ! getString( 0 ).equals( Resources.getString(Resources.ID_GAME_CONTINUE) ) )
 			{
 				insert( 0, Resources.getString(Resources.ID_GAME_CONTINUE), null );
 			}

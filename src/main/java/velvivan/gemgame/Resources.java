@@ -183,7 +183,7 @@ public class Resources
 		// With no property set, nothing matches and the English row is used.
 		if (locale == null)
 		{
-			locale = new String("");
+			locale = "";
 		}
 
 		// select string table by locale
