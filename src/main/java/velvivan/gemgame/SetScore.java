@@ -73,10 +73,7 @@ public class SetScore
 		// entry 5 drops off. For recordID 2: 5←4, 4←3, 3←2.
 		for (int i = 5; i > recordID; i--)
 		{
-			// Only the Score object is reused; both of its fields are replaced from i-1.
-			Score scoreItem = readRecord(i);
-			scoreItem.playerName = readRecord(i-1).playerName;
-			scoreItem.points = readRecord(i-1).points;
+			Score scoreItem = readRecord(i-1);
 
 			try
 			{
@@ -93,15 +90,12 @@ public class SetScore
 			catch (IOException ioe) {}
 			catch  (RecordStoreException rse) {}
 		}
-		Score scoreItem = readRecord(recordID);
-		scoreItem.points = newScore.points;
-		scoreItem.playerName = newScore.playerName;
 		try
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream os = new DataOutputStream(baos);
-			os.writeUTF(scoreItem.playerName);
-			os.writeInt(scoreItem.points);
+			os.writeUTF(newScore.playerName);
+			os.writeInt(newScore.points);
 			os.close();
 			byte[] data = baos.toByteArray();
 			highScore.setRecord(recordID, data, 0, data.length);
