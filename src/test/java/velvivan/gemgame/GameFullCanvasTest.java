@@ -32,7 +32,7 @@ public class GameFullCanvasTest
 
 	private static String[] with(String[] board, int y, String row)
 	{
-		String[] rows = (String[]) board.clone();
+		String[] rows = board.clone();
 		rows[y] = row;
 		return rows;
 	}
